@@ -46,7 +46,7 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
     private SharedPreferences sharedPreferences;
     private DaoSession daoSession;
 
-    @BindView(R.id.floating_action_button)
+    @BindView(R.id.fab)
     FloatingActionButton floatingActionButton;
 
     @BindView(R.id.toolbar)

@@ -183,14 +183,14 @@ public class ChannelDao extends AbstractDao<Channel, Long> {
     }
 
     @Override
-    public final Long readKey$7d7badd1(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Column 0 is _id. Null is returned when the row has no id.
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final Channel readEntity$7d7badd1(Cursor cursor) {
+    public final Channel readEntity(Cursor cursor, int offset) {
         // Arguments follow the constructor's parameter order, which is also the column order. The
         // two NOT NULL columns are read without a null check.
         Channel entity = new Channel( //
@@ -226,6 +226,31 @@ public class ChannelDao extends AbstractDao<Channel, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, Channel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTvgName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAudioTrack(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTvgLogo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setTvgShift(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAspectRatio(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPlaylistId(cursor.getLong(offset + 8));
+        entity.setIsMyChannel(cursor.getShort(offset + 9) != 0);
+        entity.setGroupTitle(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
+    public final boolean hasKey(Channel entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -18,7 +18,7 @@ public final class DaoMaster extends AbstractDaoMaster {
      */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, 1);
         }
 
         @Override
@@ -54,7 +54,7 @@ public final class DaoMaster extends AbstractDaoMaster {
      * config is missing there.
      */
     public DaoMaster(Database db) {
-        super(db);
+        super(db, 1);
         registerDaoClass(MyProChannelDao.class);
         registerDaoClass(ChannelDao.class);
         registerDaoClass(PlaylistDao.class);
@@ -63,6 +63,10 @@ public final class DaoMaster extends AbstractDaoMaster {
     public final DaoSession newSession() {
         // Session scope: within one session, loading the same key returns the same object.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

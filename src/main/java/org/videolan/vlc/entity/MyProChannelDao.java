@@ -136,14 +136,14 @@ public class MyProChannelDao extends AbstractDao<MyProChannel, Void> {
     }
 
     @Override
-    public final Void readKey$7d7badd1(Cursor cursor) {
+    public final Void readKey(Cursor cursor, int offset) {
         // The key type is Void, so there is never a key to read.
         return null;
     }    
 
     /** @inheritdoc */
     @Override
-    public final MyProChannel readEntity$7d7badd1(Cursor cursor) {
+    public final MyProChannel readEntity(Cursor cursor, int offset) {
         // The constructor's parameter order matches the column order used here.
         MyProChannel entity = new MyProChannel( //
             cursor.isNull(0) ? null : cursor.getString(0), // title
@@ -168,6 +168,27 @@ public class MyProChannelDao extends AbstractDao<MyProChannel, Void> {
     public final Void getKey(MyProChannel entity) {
         // Always null, so no MyProChannel carries a key the DAO could use to find its row again.
         return null;
+    }
+
+    @Override
+    public final void readEntity(Cursor cursor, MyProChannel entity, int offset) {
+        entity.setTitle(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setTvgName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAudioTrack(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTvgLogo(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTvgShift(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAspectRatio(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    public final boolean hasKey(MyProChannel entity) {
+        // No key column, so no row can be found again by its key.
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }
