@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -64,6 +65,24 @@ public abstract class BaseActivity extends AppCompatActivity{
             // Every entry in fragmentList must be a BaseFragment, or asking for a page title
             // throws ClassCastException.
             return ((BaseFragment)fragmentList.get(position)).getTitle();
+        }
+
+        /**
+         * A tab that left fragmentList leaves the pager, and its fragment the FragmentManager, so
+         * that a tab added later at its position shows the new fragment.
+         */
+        @Override
+        public final int getItemPosition(Object object) {
+            return fragmentList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            if (fragmentList.contains(object)) {
+                super.destroyItem(container, position, object);
+            } else {
+                getSupportFragmentManager().beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
+            }
         }
     }
 }

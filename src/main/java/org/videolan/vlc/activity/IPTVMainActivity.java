@@ -149,6 +149,8 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
         mSectionsPagerAdapter = new BaseActivity.SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
+        // Keeps every tab, three at most, in the FragmentManager, so that each is saved with the state.
+        mViewPager.setOffscreenPageLimit(2);
 
         mViewPager.addOnPageChangeListener(this);
 

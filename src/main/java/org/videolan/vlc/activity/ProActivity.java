@@ -96,6 +96,8 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
         // Set up the ViewPager with the sections adapter.
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
+        // Keeps every tab, three at most, in the FragmentManager, so that each is saved with the state.
+        mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(this);
 
 

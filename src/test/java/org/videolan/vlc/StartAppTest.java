@@ -1,5 +1,7 @@
 package org.videolan.vlc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.videolan.vlc.activity.IPTVMainActivity;
+
+import otiz.ip.tv.R;
 
 /**
  * The app's start under Robolectric, its host here: launches the launcher activity that
  * AndroidManifest.xml names, writes target/screenshot.png of its first screen and prints its texts.
- * Run it with: mvn -q test -Dtest=StartApp
+ * Run it with: mvn -q test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void start() throws Exception {
@@ -45,20 +51,11 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + launcher.getName() + "; screenshot in target/screenshot.png");
-        printTexts(decor);
-    }
+        List<String> texts = AppDriver.texts(decor);
+        texts.forEach(text -> System.out.println("  " + text));
 
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
+        assertEquals(IPTVMainActivity.class, launcher);
+        assertEquals(Arrays.asList("IPTV", "Playlists"), texts);
+        assertTrue(activity.findViewById(R.id.fab).isShown());
     }
 }
