@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -78,27 +79,7 @@ public class PlaylistDao extends AbstractDao<Playlist, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Playlist entity) {
-        stmt.clearBindings();
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(1, name);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-
-        String uri = entity.getUri();
-        if (uri != null) {
-            stmt.bindString(3, uri);
-        }
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(4, id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
