@@ -102,9 +102,7 @@ public class AddPlaylistTest {
     }
 
     private void chooseFile(Uri uri) {
-        activity.findViewById(R.id.fab).performClick();
-        idle();
-        activity.getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.chooseFromFileBtn).performClick();
+        openPlaylistDialog(activity).findViewById(R.id.chooseFromFileBtn).performClick();
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());

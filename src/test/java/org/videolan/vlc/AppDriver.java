@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +49,16 @@ final class AppDriver {
         }
     }
 
-    /** Opens the FAB's dialog, types the text and presses OK. */
-    static void enterPlaylist(FragmentActivity activity, String text) {
+    /** Opens the FAB's dialog and gives its view. */
+    static View openPlaylistDialog(FragmentActivity activity) {
         activity.findViewById(R.id.fab).performClick();
         idle();
-        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        return activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+    }
+
+    /** Opens the FAB's dialog, types the text and presses OK. */
+    static void enterPlaylist(FragmentActivity activity, String text) {
+        View dialog = openPlaylistDialog(activity);
         ((EditText) dialog.findViewById(R.id.httpEdtTxt)).setText(text);
         dialog.findViewById(R.id.ok).performClick();
         idle();
