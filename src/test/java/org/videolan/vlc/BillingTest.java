@@ -23,6 +23,7 @@ import org.videolan.vlc.activity.IPTVMainActivity;
 import org.videolan.vlc.activity.ProActivity;
 import org.videolan.vlc.util.IabHelper;
 import org.videolan.vlc.util.IabResult;
+import org.videolan.vlc.util.Inventory;
 
 import otiz.ip.tv.R;
 
@@ -34,7 +35,6 @@ public class BillingTest {
     @After
     public void restore() {
         Locale.setDefault(locale);
-        IabHelper.setPurchased("pro_playlists", false);
     }
 
     private TextView start(Locale language) {
@@ -66,18 +66,28 @@ public class BillingTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    private IPTVMainActivity.PlaylistFragment playlists() {
+        return (IPTVMainActivity.PlaylistFragment) activity.getPlaylistFragment();
+    }
+
     @Test
     public void boughtProductOpensProSection() {
-        IabHelper.setPurchased("pro_playlists", true);
         TextView goToPro = start(Locale.ENGLISH);
+        // the billing service's answer for a user who bought the Pro playlists
+        Inventory bought = new Inventory() {
+            @Override
+            public boolean hasPurchase(String sku) {
+                return sku.equals(activity.getString(R.string.product_id));
+            }
+        };
+        playlists().onQueryInventoryFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "Inventory refreshed"), bought);
+        assertEquals(View.VISIBLE, goToPro.getVisibility());
         assertEquals(activity.getString(R.string.go_to_pro_section), goToPro.getText().toString());
         goToPro.performClick();
         assertProActivityStarted();
 
-        IabHelper.setPurchased("pro_playlists", false);
         TextView buy = start(Locale.ITALIAN);
-        IPTVMainActivity.PlaylistFragment playlists = (IPTVMainActivity.PlaylistFragment) activity.getPlaylistFragment();
-        playlists.onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "bought"));
+        playlists().onIabPurchaseFinished(new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "bought"));
         assertProActivityStarted();
         assertEquals(activity.getString(R.string.go_to_pro_section), buy.getText().toString());
     }

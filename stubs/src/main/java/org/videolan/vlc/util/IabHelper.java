@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app store's in-app billing client. No billing service is reached: it answers
- * later, on the main thread, as the service does, and always unpaid. The inventory holds only the
- * products that a test's own call to setPurchased marks bought, and a purchase attempt fails.
+ * later, on the main thread, as the service does, and always unpaid: the inventory holds no
+ * purchase, and a purchase attempt fails.
  */
 package org.videolan.vlc.util;
 
@@ -10,15 +10,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-
-    private static final Set<String> purchased = new HashSet<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean setupDone;
@@ -46,15 +42,6 @@ public class IabHelper {
     public IabHelper(Context context, String key) {
     }
 
-    /** For tests only: marks a product bought, or not. */
-    public static void setPurchased(String sku, boolean bought) {
-        if (bought) {
-            purchased.add(sku);
-        } else {
-            purchased.remove(sku);
-        }
-    }
-
     public void startSetup(OnIabSetupFinishedListener listener) {
         answer(() -> {
             setupDone = true;
@@ -73,13 +60,7 @@ public class IabHelper {
         asyncInProgress = true;
         answer(() -> {
             asyncInProgress = false;
-            Inventory inventory = new Inventory();
-            for (String sku : skus) {
-                if (purchased.contains(sku)) {
-                    inventory.addPurchase(sku);
-                }
-            }
-            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed"), inventory);
+            listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed"), new Inventory());
         });
     }
 
