@@ -82,10 +82,17 @@ public class SavingTest {
         assertEquals(Collections.singletonList("B"), texts(tab(2)));
     }
 
+    private void addToMyChannels() {
+        enterPlaylist(activity, ChannelsTest.NEWS);
+        tapPlaylist();
+        tab(1).getChildAt(1).performLongClick();
+        idle();
+    }
+
     @Test
     public void deletedPlaylistIsGone() throws Exception {
         start(IPTVMainActivity.class);
-        enterPlaylist(activity, ChannelsTest.NEWS);
+        addToMyChannels();
         leave();
 
         start(IPTVMainActivity.class);
@@ -96,9 +103,14 @@ public class SavingTest {
         assertEquals(0, daoSession.getPlaylistDao().count());
         leave();
 
+        // My channels follows Channels, so with no playlist the start shows Playlists alone
         start(IPTVMainActivity.class);
         assertEquals(0, playlists().getCount());
-        assertEquals(1, activity.getFragmentList().size());
+        assertEquals(Collections.singletonList("Playlists"), texts(activity.findViewById(R.id.tabs)));
+
+        addToMyChannels();
+        assertEquals(Arrays.asList("Playlists", "Channels", "My channels"), texts(activity.findViewById(R.id.tabs)));
+        assertEquals(Collections.singletonList("B"), texts(tab(2)));
     }
 
     @Test

@@ -131,7 +131,8 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                 fragmentList.add(channelFragment);
             }
 
-            if (sharedPreferences.getBoolean("IS_MY_CH_FRAG_PRESENT", false)) {
+            // My channels is the third tab, so it comes back only after a Channels tab
+            if (channelFragment != null && sharedPreferences.getBoolean("IS_MY_CH_FRAG_PRESENT", false)) {
                 myChannelFragment = new MyChannelFragment();
                 myChannelFragment.setTitle(getString(R.string.my_channels));
                 List<Channel> myChannels = QueryBuilder.internalCreate(daoSession.getChannelDao()).where(ChannelDao.Properties.IsMyChannel.eq(true)).list();
