@@ -56,12 +56,13 @@ final class AppDriver {
         return activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
     }
 
-    /** Opens the FAB's dialog, types the text and presses OK. */
-    static void enterPlaylist(FragmentActivity activity, String text) {
+    /** Opens the FAB's dialog, types the text, presses OK and gives the dialog's view. */
+    static View enterPlaylist(FragmentActivity activity, String text) {
         View dialog = openPlaylistDialog(activity);
         ((EditText) dialog.findViewById(R.id.httpEdtTxt)).setText(text);
         dialog.findViewById(R.id.ok).performClick();
         idle();
+        return dialog;
     }
 
     /** The shown texts under the view, in order. */

@@ -121,6 +121,9 @@ public class SavingTest {
         leave();
         assertEquals(1, daoSession.getMyProChannelDao().count());
 
+        // leaving before a playlist is opened keeps them
+        start(ProActivity.class);
+        leave();
         start(ProActivity.class);
         tapPlaylist();
         assertEquals(3, activity.getFragmentList().size());

@@ -3,9 +3,11 @@ package org.videolan.vlc.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
@@ -34,6 +36,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -210,12 +213,18 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                     // use the FILE_SELECT_CODE to filter out how the activity has been launched.
                     // if the fileSelectCode is 1, we can now process the filepath
                     if (FILE_SELECT_CODE == 1 && uri != null) {
-                        if (uri.toString().endsWith(".m3u")) {
+                        // a picked document's address often has no extension; its provider gives the file's name
+                        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                        String name = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+                        if (cursor != null)
+                            cursor.close();
+                        if (uri.toString().endsWith(".m3u") || (name != null && name.endsWith(".m3u"))) {
                             try {
                                 Playlist playlist = new Playlist(this, uri);
                                 addPlaylistToPlaylistFragment(playlist);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(this, R.string.could_not_load_playlist, Toast.LENGTH_SHORT).show();
                             }
                             FILE_SELECT_CODE = 0;
                         } else {
@@ -268,6 +277,8 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
             } else {
                 Toast.makeText(IPTVMainActivity.this, R.string.you_laready_have_this_file, Toast.LENGTH_SHORT).show();
             }
+        } else {
+            Toast.makeText(IPTVMainActivity.this, R.string.could_not_load_playlist, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -345,7 +356,7 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
             });
             ((Button) v.findViewById(R.id.ok)).setOnClickListener(vi -> {
                 String text = editText.getText().toString();
-                if (!text.isEmpty() && text.startsWith("http://")) {
+                if (!text.isEmpty() && (text.startsWith("http://") || text.startsWith("https://"))) {
                     GetFromNetworkTask networkTask = new GetFromNetworkTask();
                     networkTask.execute(text);
                     editText.setVisibility(View.GONE);
@@ -382,6 +393,10 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
 
             @Override
             protected final void onPostExecute(String result) {
+                // the dialog was closed or made again, e.g. on rotation, while the playlist loaded
+                if (PlaylistChooserFragment.this.getActivity() == null) {
+                    return;
+                }
                 if (result == null) {
                     Toast.makeText(PlaylistChooserFragment.this.getActivity(), R.string.could_not_load_playlist, Toast.LENGTH_SHORT).show();
                 } else {
@@ -405,15 +420,17 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                 if (response == HttpURLConnection.HTTP_OK && contentDisposition != null) {
                     String s = contentDisposition.get(0);
                     int i = s.indexOf("\"");
-                    this.fileName = s.substring(i + 1, s.length() - 1);
+                    this.fileName = i < 0 ? s.substring(s.indexOf('=') + 1) : s.substring(i + 1, s.length() - 1);
                 } else if (response == HttpURLConnection.HTTP_OK) {
                     String[] split = url.getFile().split("/");
                     this.fileName = split[split.length - 1];
                 }
-                try {
-                    return IOUtils.toString(conn.getInputStream());
+                try (InputStream inputStream = conn.getInputStream()) {
+                    return IOUtils.toString(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    conn.disconnect();
                 }
                 return null;
             }

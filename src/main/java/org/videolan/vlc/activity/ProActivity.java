@@ -174,9 +174,9 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Every managed fragment must be a BaseFragment or this cast throws. Titles must differ
-        // from each other, because each title is the restore key.
-        for (Fragment f : manager.getFragments()) {
+        // Every tab is saved, also one the pager has detached. Titles must differ from each other,
+        // because each title is the restore key.
+        for (Fragment f : fragmentList) {
             manager.putFragment(outState, ((BaseFragment) f).getTitle(), f);
         }
     }
@@ -203,6 +203,11 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
          /*Update data in database*/
 
 
+        // Before a playlist is opened my channels is not loaded yet, so the saved ones stay.
+        if (fragmentList.size() == 1) {
+            return;
+        }
+
         MyProChannelDao myProChannelDao = daoSession.getMyProChannelDao();
 
         // The table is cleared and then rewritten from the current list. Afterwards it holds
@@ -213,8 +218,8 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
 
-        // Three tabs means the my channels tab exists at index 2. Otherwise the flag is set false
-        // so the next launch skips that tab.
+        // Three tabs means the my channels tab exists at index 2. Two mean it was emptied or never
+        // made, so the flag is set false and the next launch skips that tab.
         if (fragmentList.size() == 3) {
 
             Playlist playlist = ((MyChannelFragment) fragmentList.get(2)).getPlaylist();

@@ -151,8 +151,9 @@ public class Channel  implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + (url != null ? url.hashCode() : 0);
+        // Like equals, a non-null id decides on its own.
+        if (id != null) return id.hashCode();
+        int result = url != null ? url.hashCode() : 0;
         result = 31 * result + (title != null ? title.hashCode() : 0);
         return result;
     }

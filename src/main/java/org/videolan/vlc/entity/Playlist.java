@@ -61,7 +61,7 @@ public class Playlist implements Serializable {
     @Override
     public String toString() {
         return "Playlist{" +
-                "name='" + name + '\'' + "chNum='" + channelList.size() + '\'' + '}';
+                "name='" + name + '\'' + "chNum='" + (channelList == null ? 0 : channelList.size()) + '\'' + '}';
     }
 
     public Playlist(URL url, Context context, String m3u, String name) {
@@ -115,9 +115,8 @@ public class Playlist implements Serializable {
 
     @Override
     public int hashCode() {
-        int result = url != null ? url.hashCode() : 0;
-        result = 31 * result + (uri != null ? uri.hashCode() : 0);
-        return result;
+        // Like equals, url takes precedence over uri.
+        return url != null ? url.hashCode() : uri != null ? uri.hashCode() : 0;
     }
 
     public final Channel getChannel(int position) {
