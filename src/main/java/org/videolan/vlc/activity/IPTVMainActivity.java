@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +26,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -175,9 +173,6 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
             newFragment.show(ft, "dialog");
         });
 
-        CoordinatorLayout relativeLayout = (CoordinatorLayout) findViewById(R.id.main_content);
-        new RelativeLayout.LayoutParams(relativeLayout.getLayoutParams());
-
         orderIdentifier = sharedPreferences.getString("order_identifier", null);
         if (orderIdentifier == null)
             orderIdentifier = UUID.randomUUID().toString();
@@ -238,7 +233,6 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        manager.getFragments();
         for (Fragment f : fragmentList) {
             manager.putFragment(outState, ((BaseFragment) f).getTitle(), f); // save the fragments for recreation
         }
