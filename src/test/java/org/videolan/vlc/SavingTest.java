@@ -47,7 +47,7 @@ public class SavingTest {
     }
 
     private ListView playlists() {
-        return (ListView) activity.getFragmentList().get(0).getView().findViewById(R.id.list);
+        return activity.getFragmentList().get(0).getView().findViewById(R.id.list);
     }
 
     private void tapPlaylist() {

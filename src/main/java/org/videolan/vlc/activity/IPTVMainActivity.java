@@ -145,21 +145,21 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                 fragmentList.add(myChannelFragment);
             }
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mSectionsPagerAdapter = new BaseActivity.SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps every tab, three at most, in the FragmentManager, so that each is saved with the state.
         mViewPager.setOffscreenPageLimit(2);
 
         mViewPager.addOnPageChangeListener(this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(view -> {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -329,10 +329,10 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.fragment_dialog, container, false);
-            prgBar = ((ProgressBar) v.findViewById(R.id.prgBar));
-            EditText editText = (EditText) v.findViewById(R.id.httpEdtTxt);
-            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.btnsLayout);
-            Button localFileBtn = (Button) v.findViewById(R.id.chooseFromFileBtn);
+            prgBar = v.findViewById(R.id.prgBar);
+            EditText editText = v.findViewById(R.id.httpEdtTxt);
+            LinearLayout linearLayout = v.findViewById(R.id.btnsLayout);
+            Button localFileBtn = v.findViewById(R.id.chooseFromFileBtn);
 
             localFileBtn.setOnClickListener(viewo -> {
 
@@ -348,7 +348,7 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                     e.printStackTrace();
                 }
             });
-            ((Button) v.findViewById(R.id.ok)).setOnClickListener(vi -> {
+            v.findViewById(R.id.ok).setOnClickListener(vi -> {
                 String text = editText.getText().toString();
                 if (!text.isEmpty() && (text.startsWith("http://") || text.startsWith("https://"))) {
                     GetFromNetworkTask networkTask = new GetFromNetworkTask();

@@ -94,14 +94,14 @@ public class ProActivity extends BaseActivity implements ViewPager.OnPageChangeL
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps every tab, three at most, in the FragmentManager, so that each is saved with the state.
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.addOnPageChangeListener(this);
 
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(mViewPager);
 

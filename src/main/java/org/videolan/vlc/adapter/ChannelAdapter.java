@@ -116,9 +116,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View v) {
             super(v);
-            channelName = (TextView) v.findViewById(R.id.channelName);
-            channelLogo = (ImageView) v.findViewById(R.id.channelLogo);
-            layout = (LinearLayout) v.findViewById(R.id.channelItem);
+            channelName = v.findViewById(R.id.channelName);
+            channelLogo = v.findViewById(R.id.channelLogo);
+            layout = v.findViewById(R.id.channelItem);
             layout.setOnClickListener(this);
             layout.setOnLongClickListener(this);
         /*channelItem view is at channel_item.xml*/

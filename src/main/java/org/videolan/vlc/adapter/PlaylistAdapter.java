@@ -56,13 +56,13 @@ public class PlaylistAdapter extends BaseAdapter implements View.OnClickListener
 
         // A new row is inflated on every call and convertView is never reused.
         convertView = inflater.inflate(R.layout.play_list_item, null);
-        TextView nameTV = (TextView) convertView.findViewById(R.id.playListName);
+        TextView nameTV = convertView.findViewById(R.id.playListName);
 
         String NAME = playlistList.get(position).getName();
 
         nameTV.setText(NAME);
 
-        ImageView deleteBtn = (ImageView) convertView.findViewById(R.id.delPlaylistBtn);
+        ImageView deleteBtn = convertView.findViewById(R.id.delPlaylistBtn);
         deleteBtn.setVisibility(visibility);
         // The row position is stored in the tag so the one shared click listener can tell which
         // playlist to delete.

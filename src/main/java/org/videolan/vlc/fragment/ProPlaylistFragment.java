@@ -58,7 +58,7 @@ public class ProPlaylistFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.id.list);
+        ListView listView = rootView.findViewById(R.id.list);
         listView.setAdapter(new PlaylistAdapter(getActivity(), playlistList, View.GONE));
         listView.setOnItemClickListener(this);
         return rootView;
