@@ -48,7 +48,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         this.playlist = playlist;
         this.context = activity;
 
-        Log.i(TAG, "ChannelAdapter constructor. Is playlist null=>" + String.valueOf(playlist == null));
+        Log.i(TAG, "ChannelAdapter constructor. Is playlist null=>" + (playlist == null));
     }
 
     @Override
@@ -84,8 +84,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     public ViewHolder createItemViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

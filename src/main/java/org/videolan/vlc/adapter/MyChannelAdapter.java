@@ -34,8 +34,7 @@ public class MyChannelAdapter extends ChannelAdapter {
     @Override
     public final ChannelAdapter.ViewHolder createItemViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item, parent, false);
-        MyChViewHolder vh = new MyChViewHolder(v);
-        return vh;
+        return new MyChViewHolder(v);
     }
 
     @Override

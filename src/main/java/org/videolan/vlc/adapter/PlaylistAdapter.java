@@ -58,9 +58,7 @@ public class PlaylistAdapter extends BaseAdapter implements View.OnClickListener
         convertView = inflater.inflate(R.layout.play_list_item, null);
         TextView nameTV = convertView.findViewById(R.id.playListName);
 
-        String NAME = playlistList.get(position).getName();
-
-        nameTV.setText(NAME);
+        nameTV.setText(playlistList.get(position).getName());
 
         ImageView deleteBtn = convertView.findViewById(R.id.delPlaylistBtn);
         deleteBtn.setVisibility(visibility);
