@@ -334,7 +334,7 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
             LinearLayout linearLayout = v.findViewById(R.id.btnsLayout);
             Button localFileBtn = v.findViewById(R.id.chooseFromFileBtn);
 
-            localFileBtn.setOnClickListener(viewo -> {
+            localFileBtn.setOnClickListener(button -> {
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("audio/*");
@@ -348,7 +348,7 @@ public class IPTVMainActivity extends BaseActivity implements ViewPager.OnPageCh
                     e.printStackTrace();
                 }
             });
-            v.findViewById(R.id.ok).setOnClickListener(vi -> {
+            v.findViewById(R.id.ok).setOnClickListener(button -> {
                 String text = editText.getText().toString();
                 if (!text.isEmpty() && (text.startsWith("http://") || text.startsWith("https://"))) {
                     GetFromNetworkTask networkTask = new GetFromNetworkTask();
